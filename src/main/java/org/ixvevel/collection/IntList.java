@@ -173,6 +173,7 @@ public class IntList extends Observable
                 int[] newData = new int[newCapacity];
                 System.arraycopy(intList_, 0, newData, 0, count_);
                 intList_ = newData;
+                lastIndex_ = count_ - 1;
             } // end if (need to increase capacity)
         } // end synchronized (intList_)
     } // end private void pEnsureCapacity(int newCapacity)

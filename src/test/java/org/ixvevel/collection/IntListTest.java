@@ -113,4 +113,29 @@ class IntListTest
         assertArrayEquals(new int[] {3, 4, 5, 6, 7}, list.toArray());
     } // end void ringWrapsAndGrows()
 
+
+    /**
+     * A list emptied by popMax or popMin keeps its values in order when it grows again.
+     */
+    @Test
+    void growsAfterEmptied()
+    {
+        IntList list = pListOf(4, 1);
+        list.popMax();
+        list.ensureCapacity(10);
+        list.push(5);
+        list.push(7);
+        assertArrayEquals(new int[] {5, 7}, list.toArray());
+        list.shrinkToFit();
+        list.push(9);
+        assertArrayEquals(new int[] {5, 7, 9}, list.toArray());
+
+        IntList single = pListOf(1, 3);
+        single.popMin();
+        single.ensureCapacity(6);
+        single.push(9);
+        single.push(2);
+        assertEquals(2, single.popMin());
+    } // end void growsAfterEmptied()
+
 } // end class IntListTest
