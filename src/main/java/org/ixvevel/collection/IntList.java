@@ -1,7 +1,9 @@
 package org.ixvevel.collection;
 
 import java.util.Arrays;
+import java.util.Objects;
 import java.util.Observable;
+import java.util.concurrent.Callable;
 
 public class IntList extends Observable
 {
@@ -81,6 +83,31 @@ public class IntList extends Observable
         pEnsureCapacity(newCapacity);
         return intList_.length;
     } // end synchronized public int ensureCapacity(int newCapacity)
+
+
+    /**
+     * Checks one rule for performSemanticTest() and names it on System.err if it does not hold.
+     * @param rule     name of the rule checked
+     * @param action   action whose result, or class of thrown exception, is checked
+     * @param expected expected result or exception class
+     * @return         the number of failures: 0 or 1
+     */
+    private static int pCheck(String rule, Callable<Object> action, Object expected)
+    {
+        Object actual;
+        try
+        {
+            actual = action.call();
+        }
+        catch (Exception e)
+        {
+            actual = e.getClass();
+        } // end try-catch (action)
+        if (Objects.deepEquals(actual, expected))
+            return 0;
+        System.err.println("IntList.performSemanticTest() failed: " + rule);
+        return 1;
+    } // end private static int pCheck(String rule, Callable<Object> action, Object expected)
 
 
     /**
@@ -185,8 +212,42 @@ public class IntList extends Observable
      */
     public static int performSemanticTest()
     {
-        System.err.println("IntList.performSemanticTest() not yet implemented.");
-        return 1;
+        int failures = 0;
+        IntList list = new IntList(2);
+        IntList empty = new IntList(2);
+        IntList ring = new IntList(4);
+        int[] copy = new int[3];
+
+        list.push(3);
+        list.push(1);
+        list.push(2);
+        failures += pCheck("count after push", list::count, 3);
+        failures += pCheck("capacity grows by the raise amount on push", list::capacity, 4);
+        failures += pCheck("toArray in ascending order", list::toArray, new int[] {1, 2, 3});
+        failures += pCheck("toArray of an empty list", empty::toArray, null);
+        failures += pCheck("copyInto returns the count", () -> list.copyInto(copy), 3);
+        failures += pCheck("copyInto in ascending order", () -> copy, new int[] {1, 2, 3});
+        failures += pCheck("copyInto of a too short array", () -> list.copyInto(new int[2]),
+                           ArrayStoreException.class);
+        failures += pCheck("ensureCapacity raises by the raise amount at least",
+                           () -> list.ensureCapacity(5), 6);
+        list.shrinkToFit();
+        failures += pCheck("shrinkToFit lowers to the count", list::capacity, 3);
+        failures += pCheck("popMin takes the lowest", list::popMin, 1);
+        failures += pCheck("popMax takes the highest", list::popMax, 3);
+        failures += pCheck("popMin of an empty list", empty::popMin, IllegalStateException.class);
+        failures += pCheck("popMax of an empty list", empty::popMax, IllegalStateException.class);
+
+        // 5 and 6 wrap past the end of the array, behind 3 and 4:
+        for (int i = 1; i <= 4; i++)
+            ring.push(i);
+        ring.popMin();
+        ring.popMin();
+        ring.push(6);
+        ring.push(5);
+        failures += pCheck("values that wrap in ascending order", ring::toArray,
+                           new int[] {3, 4, 5, 6});
+        return failures;
     } // end public static int performSemanticTest()
 
 

@@ -138,4 +138,14 @@ class IntListTest
         assertEquals(2, single.popMin());
     } // end void growsAfterEmptied()
 
+
+    /**
+     * The self-test finds no failure.
+     */
+    @Test
+    void performSemanticTest()
+    {
+        assertEquals(0, IntList.performSemanticTest());
+    } // end void performSemanticTest()
+
 } // end class IntListTest
