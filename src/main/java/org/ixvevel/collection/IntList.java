@@ -149,8 +149,9 @@ public class IntList extends Observable
                     int secondFragmentCount = count_ - firstFragmentCount;
                     pCheckTempArray();
 
-                    // now move the second part to the temp array
-                    synchronized (tempSortArray)
+                    // now move the second part to the temp array; the class lock keeps another
+                    // list from replacing or using the shared temp array meanwhile
+                    synchronized (IntList.class)
                     {
                         // The leading part is parked first because moving the trailing part down
                         // to index 0 overwrites these slots.
@@ -163,7 +164,7 @@ public class IntList extends Observable
                         System.arraycopy(tempSortArray, 0, intList_, firstFragmentCount, secondFragmentCount);
                         firstIndex_ = 0;
                         lastIndex_ = count_ - 1;
-                    } // end synchronized (tempSortArray)
+                    } // end synchronized (IntList.class)
                 }
                 else // only one part, so just move array content:
                 {
@@ -422,8 +423,8 @@ public class IntList extends Observable
         firstIndex_ = 0;
         count_ = 0;
         // Each growth adds this same amount, so the default list grows 50, 100, 150 rather than
-        // doubling.
-        raiseAmount_ = initialSize;
+        // doubling; a list started at size 0 grows by the default size.
+        raiseAmount_ = (initialSize > 0) ? initialSize : DEFAULT_INITIAL_SIZE;
     } // end constructor()
 
 } // end class IntList

@@ -73,8 +73,8 @@ class IntListTest
 
 
     /**
-     * Growth is by the initial size at least; shrinking goes to the count, not below the initial
-     * size.
+     * Growth is by the initial size at least, by the default size for a list started at size 0;
+     * shrinking goes to the count, not below the initial size.
      */
     @Test
     void capacity()
@@ -91,6 +91,10 @@ class IntListTest
         list.shrinkToFit();
         assertEquals(4, list.capacity());
         assertArrayEquals(new int[] {1, 2, 3}, list.toArray());
+
+        IntList unsized = pListOf(0, 2, 1);
+        assertEquals(IntList.DEFAULT_INITIAL_SIZE, unsized.capacity());
+        assertArrayEquals(new int[] {1, 2}, unsized.toArray());
     } // end void capacity()
 
 
