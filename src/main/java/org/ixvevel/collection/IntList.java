@@ -10,8 +10,8 @@ public class IntList extends Observable
     // default settings
     public static final int DEFAULT_INITIAL_SIZE = 50;
 
-    // temporary working buffer for sorting
-    private static int[] tempSortArray = null;
+    // temporary working buffer for defragmenting
+    private static int[] tempArray = null;
 
     // my member array to store the integer values
     private int raiseAmount_ = 0;
@@ -111,7 +111,7 @@ public class IntList extends Observable
 
 
     /**
-     * Ensures that the temp sort array is at least as large as the number of stored values.
+     * Ensures that the temp array is at least as large as the number of stored values.
      */
     private void pCheckTempArray()
     {
@@ -119,12 +119,12 @@ public class IntList extends Observable
         // lock.
         synchronized (IntList.class)
         {
-            if ( (tempSortArray == null) || (tempSortArray.length < count_))
+            if ( (tempArray == null) || (tempArray.length < count_))
             {
                 // Sized with headroom (at least 100, else twice count_) so later calls rarely
                 // reallocate.
                 int newTempSize = Math.max(100, count_ * 2);
-                tempSortArray = new int[newTempSize];
+                tempArray = new int[newTempSize];
             }
         } // end synchronized (IntList.class)
     } // end private void pCheckTempArray()
@@ -155,13 +155,13 @@ public class IntList extends Observable
                     {
                         // The leading part is parked first because moving the trailing part down
                         // to index 0 overwrites these slots.
-                        System.arraycopy(intList_, 0, tempSortArray, 0, secondFragmentCount);
+                        System.arraycopy(intList_, 0, tempArray, 0, secondFragmentCount);
 
                         // data which is at the end needs to move to the start of the array:
                         System.arraycopy(intList_, firstIndex_, intList_, 0, firstFragmentCount);
 
                         // now copy the second part after the first part:
-                        System.arraycopy(tempSortArray, 0, intList_, firstFragmentCount, secondFragmentCount);
+                        System.arraycopy(tempArray, 0, intList_, firstFragmentCount, secondFragmentCount);
                         firstIndex_ = 0;
                         lastIndex_ = count_ - 1;
                     } // end synchronized (IntList.class)
