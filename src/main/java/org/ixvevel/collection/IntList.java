@@ -123,8 +123,7 @@ public class IntList extends Observable
             {
                 // Sized with headroom (at least 100, else twice count_) so later calls rarely
                 // reallocate.
-                int newTempSize = Math.max(100, count_ * 2);
-                tempArray = new int[newTempSize];
+                tempArray = new int[Math.max(100, count_ * 2)];
             }
         } // end synchronized (IntList.class)
     } // end private void pCheckTempArray()
@@ -309,8 +308,7 @@ public class IntList extends Observable
      */
     private void pRaiseCapacity()
     {
-        int newCapacity = intList_.length + raiseAmount_;
-        pEnsureCapacity(newCapacity);
+        pEnsureCapacity(intList_.length + raiseAmount_);
     } // end private void pRaiseCapacity()
 
 

@@ -9,5 +9,5 @@ public interface I_Timeout
     * Method to be implemented for the timeout event.
     * @param i_userObject Object a user object to be passed with the timeout event.
     */
-   public abstract void timeout(Object i_userObject);
+   void timeout(Object i_userObject);
 }
