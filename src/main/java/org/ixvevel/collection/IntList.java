@@ -41,7 +41,7 @@ public class IntList extends Observable
      * Fills the passed array (parameter) with the data of the list.
      * @param a           array to be filled with data of the list
      * @return            number of elements which were copied into the passed array
-     * @throws            ArrayStoreException in case the paramter array does not offer
+     * @throws            ArrayStoreException in case the parameter array does not offer
      *                    enough elements for all values
      */
     public synchronized int copyInto(int a[])
@@ -130,7 +130,7 @@ public class IntList extends Observable
 
 
     /**
-     * In case the remove data is outside the list, recorganisze the data in the list for
+     * In case the values do not start at index 0, reorganise the data in the list for
      * proper sequence.
      */
     private void pDefrag()
@@ -329,10 +329,10 @@ public class IntList extends Observable
                     // values are added to the array - therefore the array 
                     // needs to be sorted once a new value has been added:
                     Arrays.sort(intList_, 0, count_);
-                } // end if (crossed sequence and need to resort)
+                } // end synchronized (intList_)
             } // end if (more than one value)
             sortRequired_ = false;
-        }
+        } // end if (sortRequired_)
     } // end private void pReensureConsistency()
 
 
